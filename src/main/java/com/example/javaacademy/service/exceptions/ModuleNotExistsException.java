@@ -1,0 +1,7 @@
+package com.example.javaacademy.service.exceptions;
+
+public class ModuleNotExistsException extends Exception {
+    public ModuleNotExistsException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.javaacademy.service.exceptions;
+
+public class VideoNotExistsException extends Exception {
+    public VideoNotExistsException(String message) {
+        super(message);
+    }
+}
