@@ -12,13 +12,15 @@ public class ModuleInfoMapper {
 
     /**
      * Finds the module by the DTO name and throws ModuleNotExistsException if no module has that
-     * name. isFree and position are not read from the DTO.
+     * name.
      */
     public ModuleInfo castToEntity(ModuleInfoDto moduleInfoDto) throws ModuleNotExistsException {
         return ModuleInfo.builder()
                 .module(ModuleInfoUtils.getModuleByName(moduleInfoDto.getName()))
                 .description(moduleInfoDto.getDescription())
                 .order(moduleInfoDto.getOrder())
+                .isFree(moduleInfoDto.getIsFree())
+                .position(moduleInfoDto.getPosition())
                 .build();
     }
 
