@@ -11,14 +11,31 @@ import java.util.Optional;
 
 import org.springframework.data.mongodb.repository.MongoRepository;
 
+/**
+ * The user, module and step are embedded copies, so they are matched by the user's and module's ids
+ * and the step's number: a whole embedded document would stop matching once any field changed.
+ */
 public interface UserProjectStepRepository extends MongoRepository<UserProjectStep, BigInteger> {
-    List<UserProjectStep> findAllByUser(User user);
+    default List<UserProjectStep> findAllByUser(User user) {
+        return findAllByUserId(user.getId());
+    }
 
     /**
      * Returns only the first match. Duplicates for the same user, module and step are not rejected
      * here.
      */
-    Optional<UserProjectStep> findFirstByUserAndModuleInfoAndProjectInfoStep(User user, ModuleInfo moduleInfo, ProjectInfoStep projectInfoStep);
+    default Optional<UserProjectStep> findFirstByUserAndModuleInfoAndProjectInfoStep(User user, ModuleInfo moduleInfo, ProjectInfoStep projectInfoStep) {
+        return findFirstByUserIdAndModuleInfoIdAndProjectInfoStepStep(user.getId(), moduleInfo.getId(),
+                projectInfoStep.getStep());
+    }
 
-    List<UserProjectStep> findAllByUserAndModuleInfo(User user, ModuleInfo moduleInfo);
+    default List<UserProjectStep> findAllByUserAndModuleInfo(User user, ModuleInfo moduleInfo) {
+        return findAllByUserIdAndModuleInfoId(user.getId(), moduleInfo.getId());
+    }
+
+    List<UserProjectStep> findAllByUserId(BigInteger userId);
+
+    Optional<UserProjectStep> findFirstByUserIdAndModuleInfoIdAndProjectInfoStepStep(BigInteger userId, BigInteger moduleInfoId, Integer step);
+
+    List<UserProjectStep> findAllByUserIdAndModuleInfoId(BigInteger userId, BigInteger moduleInfoId);
 }

@@ -38,8 +38,14 @@ public class ProjectService {
   private ModuleInfoService moduleInfoService;
 
 
+  /**
+   * Saves the project and links it to its module, where every user-project job reads it.
+   */
   public void createProjectInfo(ProjectInfoDto projectInfoDto) throws ModuleNotExistsException {
-    projectInfoRepository.save(projectInfoMapper.castToEntity(projectInfoDto));
+    ProjectInfo projectInfo = projectInfoRepository.save(projectInfoMapper.castToEntity(projectInfoDto));
+    ModuleInfo moduleInfo = projectInfo.getModuleInfo();
+    moduleInfo.setProjectInfo(projectInfo);
+    moduleInfoService.updateModuleInfo(moduleInfo);
   }
 
   public void updateProjectInfo(ProjectInfoDto projectInfoDto) throws ModuleNotExistsException {

@@ -78,6 +78,7 @@ public class UserProjectService {
                 .toList();
         userProjectStep
                 .getTeacherComments().addAll(teacherComments);
+        userProjectStepRepository.save(userProjectStep);
 
         // The notification is built only after a matching step was found. A missing step throws
         // before any state or notification changes.
@@ -90,10 +91,7 @@ public class UserProjectService {
 
     public void createUserProjectStepResult(User user, UserProjectStepDtoRq userProjectStepDtoRq) throws ModuleNotExistsException {
         ModuleInfo moduleInfo = moduleInfoService.getModuleInfo(userProjectStepDtoRq.getModuleName());
-        ProjectInfo projectInfo = moduleInfo.getProjectInfo();
-        // Here the step is a position in the project's step list, not a step number. A value
-        // outside the list throws IndexOutOfBoundsException.
-        ProjectInfoStep projectInfoStep = projectInfo.getSteps().get(userProjectStepDtoRq.getStep());
+        ProjectInfoStep projectInfoStep = new ProjectInfoStep(userProjectStepDtoRq.getStep());
         UserProjectStep userProjectStep = userProjectStepRepository
                 .findFirstByUserAndModuleInfoAndProjectInfoStep(user, moduleInfo, projectInfoStep)
                 .orElseThrow();
