@@ -1,6 +1,7 @@
 package com.example.javaacademy;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -11,7 +12,14 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.example.javaacademy.entity.project.UserProjectStep;
 import com.example.javaacademy.entity.project.UserProjectStepStatus;
+import com.example.javaacademy.entity.user.User;
 import com.example.javaacademy.repository.UserProjectStepRepository;
+import com.example.javaacademy.repository.UserRepository;
+import com.example.javaacademy.service.ProjectService;
+import com.example.javaacademy.service.UserProjectService;
+import com.example.javaacademy.service.exceptions.ProjectNotExists;
+import com.example.javaacademy.service.exceptions.StepNotExistsException;
+import com.example.javaacademy.service.exceptions.UserHasNotPermissionException;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.List;
@@ -23,6 +31,12 @@ import org.springframework.beans.factory.annotation.Autowired;
 class ProjectTest extends ApiTest {
     @Autowired
     private UserProjectStepRepository userProjectStepRepository;
+    @Autowired
+    private ProjectService projectService;
+    @Autowired
+    private UserProjectService userProjectService;
+    @Autowired
+    private UserRepository userRepository;
 
     private UserProjectStep coreStepOf(String username) {
         return userProjectStepRepository.findAll().stream()
@@ -123,5 +137,23 @@ class ProjectTest extends ApiTest {
         mockMvc.perform(as(alice, get("/api/v1/user-project?moduleName=kotlin")))
                 .andExpect(status().isBadRequest())
                 .andExpect(content().string("Модуля kotlin не существует"));
+    }
+
+    @Test
+    void projectCallsWithoutEndpointFindStepsAndCheckAccess() throws Exception {
+        User user = userRepository.findByUsername("demo_admin").orElseThrow();
+
+        assertThat(projectService.getProjectInfoDto(user, "core").getModuleName()).isEqualTo("core");
+        assertThat(projectService.getProjectSteps(user, "core")).hasSize(1);
+        assertThat(projectService.getProjectStep(user, "core", 1).getDescription()).isEqualTo("Этап №1");
+        assertThat(userProjectService.getUserProjectStep(user, "core", 1).getModuleInfo().getModule().getName())
+                .isEqualTo("core");
+        assertThat(userProjectService.getUserProjectSteps(user)).extracting("projectStatus")
+                .containsOnly("Открыт", "На проверке");
+        assertThatThrownBy(() -> projectService.getProjectStep(user, "core", 2))
+                .isInstanceOf(StepNotExistsException.class);
+        assertThatThrownBy(() -> projectService.getProjectSteps(user, "git")).isInstanceOf(ProjectNotExists.class);
+        assertThatThrownBy(() -> projectService.getProjectInfoDto(user, "reflection"))
+                .isInstanceOf(UserHasNotPermissionException.class);
     }
 }
