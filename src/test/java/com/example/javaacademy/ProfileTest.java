@@ -1,5 +1,6 @@
 package com.example.javaacademy;
 
+import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -9,9 +10,13 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import java.util.Base64;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockMultipartFile;
 
+@ExtendWith(OutputCaptureExtension.class)
 class ProfileTest extends ApiTest {
 
     @Test
@@ -40,9 +45,11 @@ class ProfileTest extends ApiTest {
     }
 
     @Test
-    void newPasswordSignsInAndOldOneNoLonger() throws Exception {
-        mockMvc.perform(as(newUser("alice"), post("/api/v1/profile/password")).content("\"newsecret\""))
+    void newPasswordSignsInAndOldOneNoLonger(CapturedOutput output) throws Exception {
+        String token = newUser("alice");
+        mockMvc.perform(as(token, post("/api/v1/profile/password")).content(json("password", "newsecret")))
                 .andExpect(status().isOk());
+        assertThat(output).contains("method updatePassword").doesNotContain(token).doesNotContain("newsecret");
 
         signIn("alice", "newsecret");
         mockMvc.perform(post("/api/v1/auth/signin").contentType(MediaType.APPLICATION_JSON)

@@ -1,13 +1,12 @@
 package com.example.javaacademy.dto.profile;
 
-import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import javax.validation.constraints.NotBlank;
 import javax.validation.constraints.Size;
 
 /**
- * The password is never written into JSON output, since Jackson drops a property when its
- * accessors are marked JsonIgnore.
+ * The password is read from JSON input but never written into JSON output.
  */
 public class NewPasswordDto {
     /**
@@ -15,9 +14,8 @@ public class NewPasswordDto {
      */
     @NotBlank
     @Size(min = 6, max = 120)
-    @JsonIgnore
+    @JsonProperty(access = JsonProperty.Access.WRITE_ONLY)
     private String password;
-    @JsonIgnore
     public void setPassword(final String password) {
         this.password = password;
     }
@@ -26,6 +24,9 @@ public class NewPasswordDto {
         return this.password;
     }
     
+    public NewPasswordDto() {
+    }
+
     public NewPasswordDto(final String password) {
         this.password = password;
     }
