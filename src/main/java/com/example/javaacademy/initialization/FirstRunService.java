@@ -32,6 +32,7 @@ import com.example.javaacademy.entity.user.Role;
 import com.example.javaacademy.entity.user.User;
 import com.example.javaacademy.entity.video.Video;
 import com.example.javaacademy.payload.request.SignupRequest;
+import com.example.javaacademy.repository.ArrowRepository;
 import com.example.javaacademy.repository.CommentRepository;
 import com.example.javaacademy.repository.ModuleInfoRepository;
 import com.example.javaacademy.repository.ProjectInfoRepository;
@@ -79,6 +80,7 @@ public class FirstRunService {
   private final ModuleInfoRepository moduleInfoRepository;
   private final UserProjectStepRepository userProjectStepRepository;
   private final ProjectInfoRepository projectInfoRepository;
+  private final ArrowRepository arrowRepository;
   private final UserService userService;
   private final UserModuleService userModuleService;
   private final VideoService videoService;
@@ -97,6 +99,8 @@ public class FirstRunService {
     moduleInfoRepository.deleteAll();
     userVideoStatusRepository.deleteAll();
     userProjectStepRepository.deleteAll();
+    projectInfoRepository.deleteAll();
+    arrowRepository.deleteAll();
     log.info("init works!!!!");
     // The order field, 1 to 16, sets the module sequence, not their place in the saveAll list
     // below. isFree is true for orders 1 to 9 and false for 10 to 16.
