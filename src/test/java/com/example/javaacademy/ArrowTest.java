@@ -29,6 +29,6 @@ class ArrowTest extends ApiTest {
                 .andExpect(jsonPath("$[1].direction").value("LEFT"))
                 .andExpect(jsonPath("$[1].coords[0].y").value(2));
         assertThat(output).contains("calling com.example.javaacademy.controller.ArrowController")
-                .contains("method saveArrow").contains("method getModulesInfo");
+                .contains("method saveArrow").contains("method getArrows");
     }
 }

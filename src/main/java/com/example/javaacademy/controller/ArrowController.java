@@ -28,7 +28,7 @@ public class ArrowController {
 
     @GetMapping
     @ApiOperation("Получение стрелок")
-    public List<ArrowDto> getModulesInfo() {
+    public List<ArrowDto> getArrows() {
         return arrowService.getArrows();
     }
 

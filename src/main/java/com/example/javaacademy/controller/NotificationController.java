@@ -50,7 +50,7 @@ public class NotificationController {
     @PostMapping("/information")
     @PreAuthorize("hasRole('MODERATOR') or hasRole('ADMIN')")
     @ApiOperation("Создание уведомления для всех пользователей пользователя (АДМИН)")
-    public void getCountNotifications(@RequestBody NotificationDto notificationDto) {
+    public void createNotificationForAllUsers(@RequestBody NotificationDto notificationDto) {
         notificationService.createNotificationForAllUsers(notificationDto);
     }
 }

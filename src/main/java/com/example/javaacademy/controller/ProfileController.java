@@ -61,8 +61,8 @@ public class ProfileController {
     @PostMapping("/password")
     @ApiOperation("Обновление пароля (Пользователь)")
     @PreAuthorize("hasRole('USER') or hasRole('MODERATOR') or hasRole('ADMIN')")
-    public void updatePassword(@RequestHeader("Authorization") String token, @RequestBody NewPasswordDto NewPasswordDto) {
+    public void updatePassword(@RequestHeader("Authorization") String token, @RequestBody NewPasswordDto newPasswordDto) {
         User user = authManager.getUserFromJwt(token);
-        userService.updatePassword(user, NewPasswordDto);
+        userService.updatePassword(user, newPasswordDto);
     }
 }
