@@ -2,7 +2,6 @@ package com.example.javaacademy.mapper;
 
 import com.example.javaacademy.dto.module.ArrowDto;
 import com.example.javaacademy.entity.module_arrows.Arrow;
-import com.example.javaacademy.entity.module_arrows.Direction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,7 @@ public class ArrowMapperImpl implements ArrowMapper {
         // one list. A null list is left unset.
         List<Arrow.Coordination> list = arrowDto.getCoords();
         if (list != null) {
-            arrow.coords(new ArrayList<Arrow.Coordination>(list));
+            arrow.coords(new ArrayList<>(list));
         }
 
         return arrow.build();
@@ -41,18 +40,13 @@ public class ArrowMapperImpl implements ArrowMapper {
             return null;
         }
 
-        Direction direction = null;
         List<Arrow.Coordination> coords = null;
-
-        direction = arrow.getDirection();
         List<Arrow.Coordination> list = arrow.getCoords();
         // Same copy as in castToEntity, so the DTO's list is separate from the entity's.
         if (list != null) {
-            coords = new ArrayList<Arrow.Coordination>(list);
+            coords = new ArrayList<>(list);
         }
 
-        ArrowDto arrowDto = new ArrowDto(direction, coords);
-
-        return arrowDto;
+        return new ArrowDto(arrow.getDirection(), coords);
     }
 }

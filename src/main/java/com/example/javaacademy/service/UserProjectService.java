@@ -6,7 +6,6 @@ import com.example.javaacademy.dto.project.UserProjectStatusDto;
 import com.example.javaacademy.dto.project.UserProjectStepDtoRq;
 import com.example.javaacademy.dto.project.UserProjectStepDtoRs;
 import com.example.javaacademy.entity.module.ModuleInfo;
-import com.example.javaacademy.entity.project.ProjectInfo;
 import com.example.javaacademy.entity.project.ProjectInfoStep;
 import com.example.javaacademy.entity.project.TeacherComment;
 import com.example.javaacademy.entity.project.UserProjectStatus;
@@ -195,9 +194,8 @@ public class UserProjectService {
                 .toList();
         UserProjectStatus userProjectStatus = getUserProjectStatus(steps);
 
-        ProjectInfo projectInfo = moduleInfo.getProjectInfo();
         return UserProjectDto.builder()
-                .projectInfo(projectInfo != null ? projectInfoMapper.castToShortDto(projectInfo) : null)
+                .projectInfo(projectInfoMapper.castToShortDto(moduleInfo.getProjectInfo()))
                 .projectStatus(userProjectStatus.getName())
                 .steps(userStepsDto)
                 .build();
